@@ -1,0 +1,114 @@
+package com.zenvotia.tidesireland;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide singleton holding the tide list, loaded from tides.json on first use.
+ */
+public class TideList {
+
+
+    private static final String TAG = "TideList";
+    private static final String FILENAME = "tides.json";
+
+    private static TideList sTideList;
+    private Context mAppContext;
+    private ArrayList<Tide> mTide;
+    private TideJSONSerializer mSerializer;
+
+
+    /**
+     * Any load failure, including a corrupt file, falls back to an empty list, so the list is
+     * never null.
+     */
+    private TideList(Context appContext) {
+        mAppContext = appContext;
+        mSerializer = new TideJSONSerializer(mAppContext, FILENAME);
+
+        try {
+            mTide = mSerializer.loadTides();
+        } catch (Exception e) {
+            mTide = new ArrayList<Tide>();
+            Tide temp = new Tide("");
+            Log.e(TAG, "Error loading crimes: ", e);
+        }
+    }
+
+    /**
+     * Keeps the application context, not the caller's, so the singleton does not hold an activity
+     * alive.
+     */
+    public static TideList get(Context c) {
+        if (sTideList == null) {
+            sTideList = new TideList(c.getApplicationContext());
+        }
+        return sTideList;
+    }
+
+    /**
+     * Returns the live list; a caller that reorders it changes what every screen sees.
+     */
+    public ArrayList<Tide> getTides() {
+
+        return mTide;
+    }
+
+    /**
+     * Saves the whole list after each add.
+     */
+    public void addTide(Tide t) {
+        mTide.add(t);
+        saveTides();
+    }
+
+    /**
+     * Returns the first exact match on location name, or null if none matches.
+     */
+    public Tide getTide(String mTidelocation) {
+        for (Tide tide : mTide) {
+            if (tide.getLocation().equals(mTidelocation)) {
+                return tide;
+            }
+        }
+        return null;
+    }
+
+    public boolean saveTides() {
+        try {
+            mSerializer.saveTides(mTide);
+            Log.d(TAG, "tides saved to file");
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Error saving tides: ", e);
+            return false;
+        }
+    }
+    public void makeToast(String message) {
+        Toast.makeText(mAppContext, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Neither this nor replaceTides writes to disk; call saveTides to persist.
+     */
+    public void upDateTide(int i, Tide tide) {
+        mTide.set(i, tide);
+    }
+
+    public void replaceTides(ArrayList<Tide> tideArray) {
+        mTide = tideArray;
+    }
+
+    public void reArrangeTides(String tideLoc) {
+        if (!tideLoc.equals("Dublin (North Wall")) {
+            Tide selectTide = getTide(tideLoc);
+            Tide dublin = getTide("Dublin (North Wall");
+            mTide.set(0, selectTide);
+            mTide.add(dublin);
+        }
+
+    }
+}

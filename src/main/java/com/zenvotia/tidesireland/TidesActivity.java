@@ -1,0 +1,16 @@
+package com.zenvotia.tidesireland;
+
+import android.support.v4.app.Fragment;
+
+public class TidesActivity extends SingleFragmentActivity  {
+
+    @Override
+    protected Fragment createFragment() {
+        // Reads the same extra key the list screen sets; if the extra is absent, the fragment gets
+        // a null location.
+        String mTideLocation = (String) getIntent()
+                .getSerializableExtra("com.example.tidesireland.tide_id");
+        TidesFragment tidesFragment = new TidesFragment();
+        return TidesFragment.newInstance(mTideLocation);
+    }
+}
