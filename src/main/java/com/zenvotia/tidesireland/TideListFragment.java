@@ -119,8 +119,9 @@ public class TideListFragment extends ListFragment {
 
     private void  setUp() {
         mTides = TideList.get(getActivity()).getTides();
-        Tide tempTide = mTides.get(0);
-        if (locationPref.length() > 0) {
+        // An empty list (nothing saved yet) skips the reordering.
+        Tide tempTide = mTides.isEmpty() ? null : mTides.get(0);
+        if (tempTide != null && locationPref.length() > 0) {
             int Index = 0;
             for (int i = 0; i < mTides.size(); i++) {
                 if (mTides.get(i).getLocation().equals(locationPref)) {
@@ -162,8 +163,8 @@ public class TideListFragment extends ListFragment {
             }
         }
         /**
-         * Without a connected Wi-Fi or mobile network the list is left as it was and only a
-         * message is shown.
+         * Without a connected Wi-Fi or mobile network a message is shown and the saved list is
+         * listed as it is.
          */
         private void updateTides() {
             if (haveNetworkConnection() == true) {
@@ -171,6 +172,7 @@ public class TideListFragment extends ListFragment {
             } else {
                 Toast.makeText(getActivity(), "No Network Connection\nPlease Connect",
                         Toast.LENGTH_LONG).show();
+                setUp();
             }
         }
 
