@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityClient;
 import android.app.IActivityClientController;
 import android.content.Context;
-import android.support.v7.app.ActionBar;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.widget.Button;
 import android.widget.TextView;
 
