@@ -22,7 +22,7 @@ public class TideListActivityTest extends TidesTestBase {
 
     @Before
     public void startTheList() throws Exception {
-        serve(join(port("Arklow", "1"), port("Bantry", "2"), port("Cobh", "3")));
+        serve(port("Arklow", "1"), port("Bantry", "2"), port("Cobh", "3"));
         mList = startList().get();
     }
 

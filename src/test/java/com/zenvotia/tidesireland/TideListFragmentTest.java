@@ -26,8 +26,8 @@ public class TideListFragmentTest extends TidesTestBase {
 
     @Test
     public void listsEachPortOfThePageInPageOrder() throws Exception {
-        serve("Arklow", "01:10", "&nbsp;", "", "19:40", "&nbsp;", "0.3", "1.2", "0.4", "1.5",
-                "Bantry", "02:10", "08:20", "14:30", "20:40", "&nbsp;", "0.5", "2.6", "0.7", "2.8");
+        serve(new String[] {"Arklow", "01:10", "&nbsp;", "", "19:40", "&nbsp;", "0.3", "1.2", "0.4", "1.5"},
+                new String[] {"Bantry", "02:10", "08:20", "14:30", "20:40", "&nbsp;", "0.5", "2.6", "0.7", "2.8"});
 
         TideListActivity activity = startList().get();
 
@@ -46,7 +46,7 @@ public class TideListFragmentTest extends TidesTestBase {
 
     @Test
     public void portMadePreferredIsRowZeroWhenTheListIsNextBuilt() throws Exception {
-        serve(join(port("Arklow", "1"), port("Bantry", "2"), port("Cobh", "3")));
+        serve(port("Arklow", "1"), port("Bantry", "2"), port("Cobh", "3"));
         TideListActivity activity = startList().get();
 
         ListView list = activity.findViewById(android.R.id.list);

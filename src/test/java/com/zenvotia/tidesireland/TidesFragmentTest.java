@@ -28,7 +28,7 @@ public class TidesFragmentTest extends TidesTestBase {
 
     @Before
     public void startTheList() throws Exception {
-        serve(join(port("Arklow", "1"), port("Bantry", "2")));
+        serve(port("Arklow", "1"), port("Bantry", "2"));
         startList();
     }
 

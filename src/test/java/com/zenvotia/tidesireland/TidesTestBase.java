@@ -78,11 +78,13 @@ public abstract class TidesTestBase {
         mServer = new TidesPageServer(page);
     }
 
-    /** Serves a page with DATE and the given table cells, ten to a port. */
-    void serve(String... cells) throws Exception {
+    /** Serves a page with DATE and a table row of ten cells for each given port. */
+    void serve(String[]... ports) throws Exception {
         StringBuilder page = new StringBuilder("<html><body><p>" + DATE + "</p>\n<table>\n");
-        for (String cell : cells) {
-            page.append("<td>").append(cell).append("</td>\n");
+        for (String[] port : ports) {
+            for (String cell : port) {
+                page.append("<td>").append(cell).append("</td>\n");
+            }
         }
         Path file = Files.createTempFile("tides", ".html");
         Files.writeString(file, page.append("</table></body></html>\n"));
@@ -94,14 +96,6 @@ public abstract class TidesTestBase {
         String time = "0" + digit + ":" + digit + "0";
         String height = digit + "." + digit;
         return new String[] {name, time, time, time, time, "&nbsp;", height, height, height, height};
-    }
-
-    static String[] join(String[]... ports) {
-        List<String> cells = new ArrayList<>();
-        for (String[] port : ports) {
-            cells.addAll(List.of(port));
-        }
-        return cells.toArray(new String[0]);
     }
 
     /** Starts the launcher as Android does and lets the download and its parse finish. */
