@@ -27,10 +27,13 @@ public class TideFetchr {
         String line;
         String page = "";
 
-        while ((line = buffreader.readLine()) != null) {
-            page += line;
+        try {
+            while ((line = buffreader.readLine()) != null) {
+                page += line;
+            }
+        } finally {
+            buffreader.close();
         }
-        buffreader.close();
         return page;
     }
 

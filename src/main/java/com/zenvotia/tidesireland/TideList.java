@@ -103,11 +103,13 @@ public class TideList {
     }
 
     public void reArrangeTides(String tideLoc) {
-        if (!tideLoc.equals("Dublin (North Wall")) {
+        if (!tideLoc.equals("Dublin (North Wall)")) {
             Tide selectTide = getTide(tideLoc);
-            Tide dublin = getTide("Dublin (North Wall");
-            mTide.set(0, selectTide);
-            mTide.add(dublin);
+            // Swaps the chosen row with row 0; a location not in the list changes nothing.
+            if (selectTide != null) {
+                mTide.set(mTide.indexOf(selectTide), mTide.get(0));
+                mTide.set(0, selectTide);
+            }
         }
 
     }

@@ -39,6 +39,7 @@ public class TideListFragment extends ListFragment {
     private String tidePage;
     private ArrayList<String> mTidesStringArray;
     private TideList list;
+    private FetchItemsTask mFetchTask;
     /**
      * Same value as Context.MODE_PRIVATE.
      */
@@ -168,7 +169,8 @@ public class TideListFragment extends ListFragment {
          */
         private void updateTides() {
             if (haveNetworkConnection() == true) {
-                new FetchItemsTask().execute();
+                mFetchTask = new FetchItemsTask();
+                mFetchTask.execute();
             } else {
                 Toast.makeText(getActivity(), "No Network Connection\nPlease Connect",
                         Toast.LENGTH_LONG).show();
@@ -212,6 +214,10 @@ public class TideListFragment extends ListFragment {
 
         @Override
             protected void onPostExecute(String jsonString) {
+                // A screen left before the download ends has no activity to list into.
+                if (!isAdded()) {
+                    return;
+                }
                 tidePage = jsonString;
 
                 // The lazy (.*?) stops at the first </td>, so each match is exactly one cell.
@@ -342,6 +348,10 @@ public class TideListFragment extends ListFragment {
         super.onDetach();
         // Cleared so a detached fragment keeps no reference to its old activity.
         mCallbacks = null;
+        // The dialog belongs to the old activity, so it goes with it.
+        if (mFetchTask != null) {
+            mFetchTask.dialog.dismiss();
+        }
     }
 
 }

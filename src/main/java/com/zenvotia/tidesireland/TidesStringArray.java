@@ -19,7 +19,7 @@ public class TidesStringArray {
 
 		                    // This entry comes first and the rest are alphabetical, so order here
 		                    // is the display order for anything that shows the list as is.
-		                    tides.add("Dublin (North Wall"); 
+		                    tides.add("Dublin (North Wall)"); 
 		                    tides.add("Arklow");
 		                    tides.add("Bantry");
 		                    tides.add("Belfast");

@@ -13,7 +13,9 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,38 @@ public class TideListFragmentTest extends TidesTestBase {
 
         assertEquals("Cobh", activity.getPreferences(Context.MODE_PRIVATE).getString("tide_PREF", ""));
         assertEquals(List.of("Cobh", "Bantry", "Arklow"), rows(startList().get()));
+    }
+
+    @Test
+    public void reArrangeTidesSwapsTheChosenPortWithRowZero() {
+        TideList list = TideList.get(RuntimeEnvironment.getApplication());
+        list.replaceTides(new ArrayList<>(List.of(new Tide("Dublin (North Wall)"), new Tide("Arklow"), new Tide("Cobh"))));
+
+        list.reArrangeTides("Cobh");
+        list.reArrangeTides("Arklow");
+        list.reArrangeTides("Nowhere");
+
+        List<String> locations = new ArrayList<>();
+        for (Tide tide : list.getTides()) {
+            locations.add(tide.getLocation());
+        }
+        assertEquals(List.of("Arklow", "Cobh", "Dublin (North Wall)"), locations);
+    }
+
+    @Test
+    public void downloadOutlivesARotationAndALeftScreen() throws Exception {
+        serve(port("Arklow", "1"), port("Bantry", "2"));
+        ActivityController<TideListActivity> rotated =
+                Robolectric.buildActivity(TideListActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        rotated.recreate();
+        assertFalse(dialog.isShowing());
+        finishDownload();
+        assertEquals(List.of("Arklow", "Bantry"), rows(rotated.get()));
+
+        Robolectric.buildActivity(TideListActivity.class).setup().pause().stop().destroy();
+        finishDownload();
     }
 
     @Test

@@ -102,9 +102,14 @@ public abstract class TidesTestBase {
     ActivityController<TideListActivity> startList() {
         ActivityController<TideListActivity> controller =
                 Robolectric.buildActivity(TideListActivity.class).setup();
+        finishDownload();
+        return controller;
+    }
+
+    /** Lets a started download and its parse finish. */
+    void finishDownload() {
         mExecutor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
     /** What each row of the list screen shows, top to bottom. */
