@@ -28,7 +28,7 @@ public class TideListActivity extends SingleFragmentActivity
         if (findViewById(R.id.detailFragmentContainer) == null ){
             Intent intent = new Intent(this, TidePagerActivity.class);
             // The location name is the key the pager uses to pick its starting page.
-            intent.putExtra("com.example.tidesireland.tide_id", tide.getLocation());
+            intent.putExtra(TidesFragment.EXTRA_TIDE_ID, tide.getLocation());
             startActivity(intent);
         } else {
             FragmentManager fm = getSupportFragmentManager();

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.ContextMenu;
@@ -40,10 +41,6 @@ public class TideListFragment extends ListFragment {
     private ArrayList<String> mTidesStringArray;
     private TideList list;
     private FetchItemsTask mFetchTask;
-    /**
-     * Same value as Context.MODE_PRIVATE.
-     */
-    private static final int MODE_PRIVATE = 0;
 
 
     public interface Callbacks {
@@ -66,7 +63,7 @@ public class TideListFragment extends ListFragment {
         String[] DayName = {"", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
         String dayName = DayName[calendar.get(Calendar.DAY_OF_WEEK)];
         String date = monthName[month] + " " + calendar.get(Calendar.DAY_OF_MONTH);
-        SharedPreferences prefs = getActivity().getPreferences(MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         // An empty string means no preferred location is set.
         locationPref = prefs.getString("tide_PREF", "");
 
@@ -75,7 +72,7 @@ public class TideListFragment extends ListFragment {
    }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
@@ -105,7 +102,7 @@ public class TideListFragment extends ListFragment {
 
         switch (item.getItemId()) {
             case R.id.menu_item_make_prefer:
-                SharedPreferences prefs = getActivity().getPreferences(MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("tide_PREF", tide.getLocation());
                 // commit writes the preference before returning. The list is only reordered when

@@ -66,7 +66,7 @@ public class TidePagerActivity extends AppCompatActivity {
         // Starts on the page whose location equals the passed name; with no match the pager stays
         // on page 0.
         String tideId = (String) getIntent()
-                .getSerializableExtra("com.example.tidesireland.tide_id");
+                .getSerializableExtra(TidesFragment.EXTRA_TIDE_ID);
         for (int i = 0; i < mTides.size(); i++) {
             if (mTides.get(i).getLocation().equals(tideId)) {
                 mViewPager.setCurrentItem(i);

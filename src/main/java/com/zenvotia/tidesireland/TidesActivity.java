@@ -9,7 +9,7 @@ public class TidesActivity extends SingleFragmentActivity  {
         // Reads the same extra key the list screen sets; if the extra is absent, the fragment gets
         // a null location.
         String mTideLocation = (String) getIntent()
-                .getSerializableExtra("com.example.tidesireland.tide_id");
+                .getSerializableExtra(TidesFragment.EXTRA_TIDE_ID);
         TidesFragment tidesFragment = new TidesFragment();
         return TidesFragment.newInstance(mTideLocation);
     }

@@ -34,7 +34,7 @@ public class TidesFragmentTest extends TidesTestBase {
 
     private static ActivityController<TidesActivity> startDetail(String port) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TidesActivity.class)
-                .putExtra("com.example.tidesireland.tide_id", port);
+                .putExtra(TidesFragment.EXTRA_TIDE_ID, port);
         return Robolectric.buildActivity(TidesActivity.class, intent).setup();
     }
 
