@@ -12,8 +12,6 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class TideFetchr {
 
-    private TideList mTidesList;
-
     /**
      * Lines are joined without their line breaks. The cast means a non-HTTPS URL throws
      * ClassCastException.

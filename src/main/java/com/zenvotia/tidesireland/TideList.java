@@ -33,7 +33,6 @@ public class TideList {
             mTide = mSerializer.loadTides();
         } catch (Exception e) {
             mTide = new ArrayList<Tide>();
-            Tide temp = new Tide("");
             Log.e(TAG, "Error loading crimes: ", e);
         }
     }

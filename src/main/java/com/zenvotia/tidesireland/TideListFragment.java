@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,8 +37,6 @@ public class TideListFragment extends ListFragment {
     private Callbacks mCallbacks;
     private String locationPref;
     private String tidePage;
-    private ArrayList<String> mTidesStringArray;
-    private TideList list;
     private FetchItemsTask mFetchTask;
 
 
@@ -57,12 +54,6 @@ public class TideListFragment extends ListFragment {
         getActivity().setTitle(R.string.tides_title);
         // Starts from the saved list; the fetch below replaces it.
         mTides = TideList.get(getActivity()).getTides();
-        Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.MONTH);
-        String[] monthName = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
-        String[] DayName = {"", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-        String dayName = DayName[calendar.get(Calendar.DAY_OF_WEEK)];
-        String date = monthName[month] + " " + calendar.get(Calendar.DAY_OF_MONTH);
         SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         // An empty string means no preferred location is set.
         locationPref = prefs.getString("tide_PREF", "");
@@ -78,7 +69,7 @@ public class TideListFragment extends ListFragment {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
 
         registerForContextMenu(
-                (ListView) v.findViewById(android.R.id.list));
+                v.findViewById(android.R.id.list));
 
         return v;
     }
@@ -165,7 +156,7 @@ public class TideListFragment extends ListFragment {
          * listed as it is.
          */
         private void updateTides() {
-            if (haveNetworkConnection() == true) {
+            if (haveNetworkConnection()) {
                 mFetchTask = new FetchItemsTask();
                 mFetchTask.execute();
             } else {
@@ -268,13 +259,12 @@ public class TideListFragment extends ListFragment {
                     String fht = tideArray.get(j + 2);
                     String slt = tideArray.get(j + 3);
                     String sht = tideArray.get(j + 4);
-                    String tdate = date;
                     // Heights get a " m" suffix for display, so "0.3" becomes "0.3 m".
                     String flh = tideArray.get(j + 6) + " m";
                     String fhh = tideArray.get(j + 7) + " m";
                     String slh = tideArray.get(j + 8) + " m";
                     String shh = tideArray.get(j + 9) + " m";
-                    Tide tide = new Tide(tideLocation, flt, fht, slt, sht, tdate, flh, fhh, slh, shh);
+                    Tide tide = new Tide(tideLocation, flt, fht, slt, sht, date, flh, fhh, slh, shh);
                     tides.add(tide);
                 }
 
@@ -297,8 +287,7 @@ public class TideListFragment extends ListFragment {
                     mTides.set(0, mTide);
                     mTides.set(index, tempTide);
                 }
-                TideAdapter ta = new TideAdapter(mTides);
-                setListAdapter(ta);
+                setListAdapter(new TideAdapter(mTides));
                 // The dialog is dismissed only after the new adapter is set.
                 dialog.dismiss();
             }

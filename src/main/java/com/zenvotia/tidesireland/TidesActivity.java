@@ -10,7 +10,6 @@ public class TidesActivity extends SingleFragmentActivity  {
         // a null location.
         String mTideLocation = (String) getIntent()
                 .getSerializableExtra(TidesFragment.EXTRA_TIDE_ID);
-        TidesFragment tidesFragment = new TidesFragment();
         return TidesFragment.newInstance(mTideLocation);
     }
 }
