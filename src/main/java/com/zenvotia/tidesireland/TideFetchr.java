@@ -42,7 +42,7 @@ public class TideFetchr {
         String tidewebString = "";
         try {
             tidewebString = processUrl(url);
-        } catch (Exception ioe) {
+        } catch (Exception e) {
         }
         return tidewebString;
     }

@@ -65,10 +65,10 @@ public class TideJSONSerializer {
      * Overwrites the whole file with the given list each time. A JSONException from any Tide
      * aborts before the file is opened.
      */
-    public void saveTides(ArrayList<Tide> tide) throws JSONException, IOException {
+    public void saveTides(ArrayList<Tide> tides) throws JSONException, IOException {
         JSONArray array = new JSONArray();
-        for (Tide c: tide)
-            array.put(c.toJSON());
+        for (Tide tide: tides)
+            array.put(tide.toJSON());
         // Write file to disk
         Writer writer = null;
         try {

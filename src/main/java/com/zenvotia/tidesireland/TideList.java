@@ -17,7 +17,7 @@ public class TideList {
 
     private static TideList sTideList;
     private Context mAppContext;
-    private ArrayList<Tide> mTide;
+    private ArrayList<Tide> mTides;
     private TideJSONSerializer mSerializer;
 
 
@@ -30,10 +30,10 @@ public class TideList {
         mSerializer = new TideJSONSerializer(mAppContext, FILENAME);
 
         try {
-            mTide = mSerializer.loadTides();
+            mTides = mSerializer.loadTides();
         } catch (Exception e) {
-            mTide = new ArrayList<Tide>();
-            Log.e(TAG, "Error loading crimes: ", e);
+            mTides = new ArrayList<Tide>();
+            Log.e(TAG, "Error loading tides: ", e);
         }
     }
 
@@ -53,23 +53,23 @@ public class TideList {
      */
     public ArrayList<Tide> getTides() {
 
-        return mTide;
+        return mTides;
     }
 
     /**
      * Saves the whole list after each add.
      */
     public void addTide(Tide t) {
-        mTide.add(t);
+        mTides.add(t);
         saveTides();
     }
 
     /**
      * Returns the first exact match on location name, or null if none matches.
      */
-    public Tide getTide(String mTidelocation) {
-        for (Tide tide : mTide) {
-            if (tide.getLocation().equals(mTidelocation)) {
+    public Tide getTide(String location) {
+        for (Tide tide : mTides) {
+            if (tide.getLocation().equals(location)) {
                 return tide;
             }
         }
@@ -78,7 +78,7 @@ public class TideList {
 
     public boolean saveTides() {
         try {
-            mSerializer.saveTides(mTide);
+            mSerializer.saveTides(mTides);
             Log.d(TAG, "tides saved to file");
             return true;
         } catch (Exception e) {
@@ -93,12 +93,12 @@ public class TideList {
     /**
      * Neither this nor replaceTides writes to disk; call saveTides to persist.
      */
-    public void upDateTide(int i, Tide tide) {
-        mTide.set(i, tide);
+    public void updateTide(int i, Tide tide) {
+        mTides.set(i, tide);
     }
 
     public void replaceTides(ArrayList<Tide> tideArray) {
-        mTide = tideArray;
+        mTides = tideArray;
     }
 
     public void reArrangeTides(String tideLoc) {
@@ -106,8 +106,8 @@ public class TideList {
             Tide selectTide = getTide(tideLoc);
             // Swaps the chosen row with row 0; a location not in the list changes nothing.
             if (selectTide != null) {
-                mTide.set(mTide.indexOf(selectTide), mTide.get(0));
-                mTide.set(0, selectTide);
+                mTides.set(mTides.indexOf(selectTide), mTides.get(0));
+                mTides.set(0, selectTide);
             }
         }
 

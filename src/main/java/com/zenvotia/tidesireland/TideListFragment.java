@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * the top row.
  */
 public class TideListFragment extends ListFragment {
-    private static final String KEY_INDEX = "index";
+    private static final String KEY_TIDE_PAGE = "index";
     private Tide mTide;
     private ArrayList<Tide> mTides;
     private Callbacks mCallbacks;
@@ -111,15 +111,15 @@ public class TideListFragment extends ListFragment {
         // An empty list (nothing saved yet) skips the reordering.
         Tide tempTide = mTides.isEmpty() ? null : mTides.get(0);
         if (tempTide != null && locationPref.length() > 0) {
-            int Index = 0;
+            int index = 0;
             for (int i = 0; i < mTides.size(); i++) {
                 if (mTides.get(i).getLocation().equals(locationPref)) {
                     mTide = mTides.get(i);
-                    Index = i;
+                    index = i;
                 }
             }
             mTides.set(0, mTide);
-            mTides.set(Index, tempTide);
+            mTides.set(index, tempTide);
         }
         setListAdapter(new TideAdapter(mTides));
 
@@ -144,9 +144,9 @@ public class TideListFragment extends ListFragment {
                 if (convertView == null) {
                     convertView = getActivity().getLayoutInflater().inflate(R.layout.list_item_tide, null);
                 }
-                Tide c = getItem(position);
+                Tide tide = getItem(position);
                 TextView textView = (TextView) convertView.findViewById(R.id.tide_location2);
-                textView.setText(c.getLocation());
+                textView.setText(tide.getLocation());
 
                 return convertView;
             }
@@ -201,12 +201,12 @@ public class TideListFragment extends ListFragment {
 
 
         @Override
-            protected void onPostExecute(String jsonString) {
+            protected void onPostExecute(String page) {
                 // A screen left before the download ends has no activity to list into.
                 if (!isAdded()) {
                     return;
                 }
-                tidePage = jsonString;
+                tidePage = page;
 
                 // The lazy (.*?) stops at the first </td>, so each match is exactly one cell.
                 Pattern tdPattern = Pattern.compile("<td>(.*?)</td>");
@@ -216,13 +216,13 @@ public class TideListFragment extends ListFragment {
                 ArrayList<String> stringArray = new ArrayList<String>();
                 ArrayList<String> tideArray = new ArrayList<String>();
                 String date = "";
-                Matcher m = datePattern.matcher(jsonString);
+                Matcher m = datePattern.matcher(page);
                 // Keeps the last date found on the page, or the empty string if there is none.
                 while (m.find()) {
                     date = m.group();
                 }
 
-                Matcher matcher = tdPattern.matcher(jsonString);
+                Matcher matcher = tdPattern.matcher(page);
                 while (matcher.find()) {
                     String tagValue = matcher.group();
                     stringArray.add(tagValue);
@@ -297,7 +297,7 @@ public class TideListFragment extends ListFragment {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Stores the raw page text under the "index" key.
-        savedInstanceState.putString(KEY_INDEX, tidePage);
+        savedInstanceState.putString(KEY_TIDE_PAGE, tidePage);
     }
 
     /**

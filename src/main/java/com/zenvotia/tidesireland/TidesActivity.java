@@ -8,8 +8,8 @@ public class TidesActivity extends SingleFragmentActivity  {
     protected Fragment createFragment() {
         // Reads the same extra key the list screen sets; if the extra is absent, the fragment gets
         // a null location.
-        String mTideLocation = (String) getIntent()
+        String tideLocation = (String) getIntent()
                 .getSerializableExtra(TidesFragment.EXTRA_TIDE_ID);
-        return TidesFragment.newInstance(mTideLocation);
+        return TidesFragment.newInstance(tideLocation);
     }
 }
